@@ -3,6 +3,7 @@ package com.velberia.mobile3d.candycat3mitv;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -33,6 +34,7 @@ public class MainActivityTest
     {
         MainActivity activity = Launch.mainActivity().get();
 
+        assertTrue(activity.getApplication() instanceof project);
         assertTrue(ShadowDialog.getLatestDialog() instanceof StartUpVideoDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         LinearLayout layout = (LinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
@@ -40,7 +42,7 @@ public class MainActivityTest
         assertTrue(layout.getChildAt(1) instanceof KGEditText);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(Launch.engineLog().contains("init"));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -141,7 +141,7 @@ public class MainActivity extends NvGLES2Activity
 		/*
 		 * 播放启动视频
 		 */
-        Uri uriVideo = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
+        Uri uriVideo = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.mitv_flash);
 		// The video dialog covers the game view that is built below; it dismisses itself on touch
 		// or when playback ends.
 		StartUpVideoDialog mPopuStartUpVideoDialog = new StartUpVideoDialog(this, uriVideo);
@@ -252,7 +252,7 @@ public class MainActivity extends NvGLES2Activity
 	            case MotionEvent.ACTION_UP:		
 	            	// On ACTION_UP only the last remaining finger is left, at index 0.
 	            	nPointerId = event.getPointerId(0);
-	            	mPoints[nPointerId].pointindex = -1;
+	            	mPoints[nPointerId].pointindex = INVALID_POINTER_INDEX;
 	            	mPoints[nPointerId].event = POINT_UP;
 	            	bSignal = true;
 	                break;		
@@ -270,7 +270,7 @@ public class MainActivity extends NvGLES2Activity
 	                
 	            case MotionEvent.ACTION_POINTER_UP:		
 	            	nPointerId = event.getPointerId((( event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK ) >> MotionEvent.ACTION_POINTER_ID_SHIFT)  );
-	            	mPoints[nPointerId].pointindex = -1;
+	            	mPoints[nPointerId].pointindex = INVALID_POINTER_INDEX;
 	            	mPoints[nPointerId].event = POINT_UP;
 	            	bSignal = true;
 	                break;		

@@ -457,24 +457,23 @@ public class MainActivity extends NvGLES2Activity
 					/*
 					 * 格式：ProductInfo={subject=...&body=...&total_fee=...}
 					 */
-					String strProductInfo = strMessageContent;
 					String strTemp123="ProductInfo={subject=";
-					int nIndexOfProductInfo = strProductInfo.indexOf(strTemp123);
+					int nIndexOfProductInfo = strMessageContent.indexOf(strTemp123);
 					nIndexOfProductInfo += strTemp123.length();
-					int nEndOfSubject = strProductInfo.indexOf( "&body=" );
-					String strSubject = strProductInfo.substring( nIndexOfProductInfo , nEndOfSubject );	
+					int nEndOfSubject = strMessageContent.indexOf( "&body=" );
+					String strSubject = strMessageContent.substring( nIndexOfProductInfo , nEndOfSubject );	
 					
 					strTemp123="&body=";
-					nIndexOfProductInfo = strProductInfo.indexOf(strTemp123);
+					nIndexOfProductInfo = strMessageContent.indexOf(strTemp123);
 					nIndexOfProductInfo += strTemp123.length();
-					nEndOfSubject = strProductInfo.indexOf( "&total_fee=" );
-					String strBody = strProductInfo.substring( nIndexOfProductInfo , nEndOfSubject );	
+					nEndOfSubject = strMessageContent.indexOf( "&total_fee=" );
+					String strBody = strMessageContent.substring( nIndexOfProductInfo , nEndOfSubject );	
 					
 					strTemp123="&total_fee=";
-					nIndexOfProductInfo = strProductInfo.indexOf(strTemp123);
+					nIndexOfProductInfo = strMessageContent.indexOf(strTemp123);
 					nIndexOfProductInfo += strTemp123.length();
-					nEndOfSubject = strProductInfo.indexOf( "}" );
-					String strPrice = strProductInfo.substring( nIndexOfProductInfo , nEndOfSubject );	
+					nEndOfSubject = strMessageContent.indexOf( "}" );
+					String strPrice = strMessageContent.substring( nIndexOfProductInfo , nEndOfSubject );	
 					
 					Products product = new Products();
 		
@@ -489,14 +488,12 @@ public class MainActivity extends NvGLES2Activity
 			break;
 			case SINA_WEIBO_OAUTH_FROM_PLATFORM:
 			{
-				String strSinaWeiboOauthResult = strMessageContent;		
-				ShowSinaWeiboAuthorizeView( strSinaWeiboOauthResult );
+				ShowSinaWeiboAuthorizeView( strMessageContent );
 			}
 			break;
 			case QQ_WEIBO_OAUTH_FROM_PLATFORM:
 			{
-				String strQQWeiboOauthResult = strMessageContent; 
-				ShowQQWeiboAuthorizeView( strQQWeiboOauthResult );
+				ShowQQWeiboAuthorizeView( strMessageContent );
 			}
 			break;
 			case WEIXIN_TEXT_FROM_PLATFORM:
@@ -604,11 +601,8 @@ public class MainActivity extends NvGLES2Activity
 	@Override
 	public boolean dispatchKeyEvent( KeyEvent event )
 	{
-		String sTemp = "^^^^^^^ "+event.toString() +"^^^^^^";
-		
 		boolean bReturn = false;
-		int keyCodeRaw = event.getKeyCode();
-		switch ( keyCodeRaw ) 
+		switch ( event.getKeyCode() ) 
 		{
 	        case KeyEvent.KEYCODE_BACK:
 	        case KeyEvent.KEYCODE_ENTER: 

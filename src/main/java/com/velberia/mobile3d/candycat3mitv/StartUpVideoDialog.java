@@ -116,8 +116,8 @@ public class StartUpVideoDialog extends Dialog implements
         // Scales by the smaller of the two ratios so the whole frame fits the view with its aspect
         // kept. A 1920×1080 view and 1280×720 video both give 1.5, so the size becomes 1920×1080;
         // a zero width or height from the player would divide by zero.
-        float fWidthDivision = (float)mSurfaceView.getWidth() / (float)width;
-    	float fHeightDivision = (float)mSurfaceView.getHeight() / (float)height;
+        float fWidthDivision = (float)mSurfaceView.getWidth() / width;
+    	float fHeightDivision = (float)mSurfaceView.getHeight() / height;
         
         int nWidth = 0;
         int nHeight = 0;

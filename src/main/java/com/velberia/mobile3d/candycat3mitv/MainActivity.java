@@ -144,22 +144,22 @@ public class MainActivity extends NvGLES2Activity
         Uri uriVideo = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.mitv_flash);
 		// The video dialog covers the game view that is built below; it dismisses itself on touch
 		// or when playback ends.
-		StartUpVideoDialog mPopuStartUpVideoDialog = new StartUpVideoDialog(this, uriVideo);
-		mPopuStartUpVideoDialog.show(); 
+		StartUpVideoDialog startUpVideoDialog = new StartUpVideoDialog(this, uriVideo);
+		startUpVideoDialog.show(); 
 	 
 		// 初始化游戏主界面
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 保持屏幕常亮
-		ViewGroup.LayoutParams framelayout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+		ViewGroup.LayoutParams linearLayout_layout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setLayoutParams(framelayout_params);	
+		linearLayout.setLayoutParams(linearLayout_layout_params);	
 		
         /*
     	 * 全屏
     	 */
-   		ViewGroup.LayoutParams fullSceenView_layout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-   		View fullSceenView = new View(this);
-   		fullSceenView.setLayoutParams(fullSceenView_layout_params);
-   		linearLayout.addView(fullSceenView);
+   		ViewGroup.LayoutParams fullScreenView_layout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+   		View fullScreenView = new View(this);
+   		fullScreenView.setLayoutParams(fullScreenView_layout_params);
+   		linearLayout.addView(fullScreenView);
 		
         /*
     	 * 输入
@@ -176,7 +176,7 @@ public class MainActivity extends NvGLES2Activity
     	
         // The layout holds a full-screen placeholder view plus the hidden edit box used for
         // soft-keyboard text input.
-        addContentView(linearLayout,framelayout_params);
+        addContentView(linearLayout,linearLayout_layout_params);
         
     	/*
     	 * 友盟分析接口
@@ -457,23 +457,23 @@ public class MainActivity extends NvGLES2Activity
 					/*
 					 * 格式：ProductInfo={subject=...&body=...&total_fee=...}
 					 */
-					String strTemp123="ProductInfo={subject=";
-					int nIndexOfProductInfo = strMessageContent.indexOf(strTemp123);
-					nIndexOfProductInfo += strTemp123.length();
-					int nEndOfSubject = strMessageContent.indexOf( "&body=" );
-					String strSubject = strMessageContent.substring( nIndexOfProductInfo , nEndOfSubject );	
+					String strMarker="ProductInfo={subject=";
+					int nBeginOfValue = strMessageContent.indexOf(strMarker);
+					nBeginOfValue += strMarker.length();
+					int nEndOfValue = strMessageContent.indexOf( "&body=" );
+					String strSubject = strMessageContent.substring( nBeginOfValue , nEndOfValue );	
 					
-					strTemp123="&body=";
-					nIndexOfProductInfo = strMessageContent.indexOf(strTemp123);
-					nIndexOfProductInfo += strTemp123.length();
-					nEndOfSubject = strMessageContent.indexOf( "&total_fee=" );
-					String strBody = strMessageContent.substring( nIndexOfProductInfo , nEndOfSubject );	
+					strMarker="&body=";
+					nBeginOfValue = strMessageContent.indexOf(strMarker);
+					nBeginOfValue += strMarker.length();
+					nEndOfValue = strMessageContent.indexOf( "&total_fee=" );
+					String strBody = strMessageContent.substring( nBeginOfValue , nEndOfValue );	
 					
-					strTemp123="&total_fee=";
-					nIndexOfProductInfo = strMessageContent.indexOf(strTemp123);
-					nIndexOfProductInfo += strTemp123.length();
-					nEndOfSubject = strMessageContent.indexOf( "}" );
-					String strPrice = strMessageContent.substring( nIndexOfProductInfo , nEndOfSubject );	
+					strMarker="&total_fee=";
+					nBeginOfValue = strMessageContent.indexOf(strMarker);
+					nBeginOfValue += strMarker.length();
+					nEndOfValue = strMessageContent.indexOf( "}" );
+					String strPrice = strMessageContent.substring( nBeginOfValue , nEndOfValue );	
 					
 					Products product = new Products();
 		

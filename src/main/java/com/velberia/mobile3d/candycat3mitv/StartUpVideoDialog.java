@@ -154,7 +154,7 @@ public class StartUpVideoDialog extends Dialog implements
     }
 
     // MediaPlayer.OnBufferingUpdateListener
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer mediaplayer, int percent) {
     }
   
     /**
